@@ -19,10 +19,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ContextMenu;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -430,7 +432,7 @@ public class Gallery76017 extends AndromoActivity implements OnPhotoClickListene
                     // arrives later in onRequestPermissionsResult, which reads it from this field.
                     pendingItemPosition = position;
 
-                    if (android.support.v4.content.a_2.checkSelfPermission(this,
+                    if (ContextCompat.checkSelfPermission(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
 
@@ -454,11 +456,11 @@ public class Gallery76017 extends AndromoActivity implements OnPhotoClickListene
                                         }
                                     };
 
-                            new android.support.v7.app.c.a_2(this)
-                                    .b(message)
-                                    .a(onClickListener)
-                                    .b(onClickListener)
-                                    .a()
+                            new AlertDialog.Builder(this)
+                                    .setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, onClickListener)
+                                    .setNegativeButton(android.R.string.cancel, onClickListener)
+                                    .create()
                                     .show();
                         } else {
                             ActivityCompat.requestPermissions(this,
@@ -771,6 +773,8 @@ public class Gallery76017 extends AndromoActivity implements OnPhotoClickListene
                     getActivityTitleForAnalytics();
                     Analytics.trackEvent("Photo", "Set picture as", photoPath);
                     try {
+                        // The app chosen sets the wallpaper, and its broadcast shows the toast.
+                        wallpaperPending = true;
                         startActivity(chooserIntent);
                         return;
                     } catch (ActivityNotFoundException ex) {
