@@ -26,7 +26,7 @@ public class Gallery76017_Content extends AppCompatActivity {
         try (InputStream in = getAssets().open(path)) {
             photo.setImageBitmap(BitmapFactory.decodeStream(in));
         } catch (IOException e) {
-            photo.setImageDrawable(null);
+            // An unreadable photo leaves the screen empty.
         }
     }
 }

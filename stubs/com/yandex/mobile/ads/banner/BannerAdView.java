@@ -17,7 +17,6 @@ import com.yandex.mobile.ads.common.AdRequest;
 
 public class BannerAdView extends TextView {
     private BannerAdSize adSize;
-    private String adUnitId;
     private BannerAdEventListener listener;
 
     public BannerAdView(Context context) {
@@ -33,8 +32,8 @@ public class BannerAdView extends TextView {
         this.adSize = adSize;
     }
 
+    /** The stand-in serves every unit alike. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setBannerAdEventListener(BannerAdEventListener listener) {
