@@ -623,6 +623,7 @@ public class Gallery76017 extends AndromoActivity implements OnPhotoClickListene
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                 }
                 return uri;
@@ -661,7 +662,11 @@ public class Gallery76017 extends AndromoActivity implements OnPhotoClickListene
             // Found it, use the ID to make a URI for this content
             int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
             long ID = cursor.getInt(columnIndex);
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(ID));
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         if (imageFile.exists()) {
             // Create a new ID for the content
@@ -731,7 +736,11 @@ public class Gallery76017 extends AndromoActivity implements OnPhotoClickListene
                         // so a later change made elsewhere shows no toast.
                         wallpaperPending = true;
                         InputStream stream = getResources().getAssets().open (photoPath);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        } finally {
+                            stream.close();
+                        }
                         getActivityTitleForAnalytics();
                         Analytics.trackEvent("Photo", "Set as wallpaper",
                                 photoPath);
@@ -754,6 +763,10 @@ public class Gallery76017 extends AndromoActivity implements OnPhotoClickListene
                 // A copy is exported to external storage first, because other apps receive a
                 // MediaStore content URI for that file rather than the asset.
                 Uri uri = exportPhoto(position, wallpaperEnabled);
+                if (uri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 // The MediaStore content URI, not the file path, is what the chooser hands to
                 // other apps.
@@ -788,7 +801,11 @@ public class Gallery76017 extends AndromoActivity implements OnPhotoClickListene
                                 try {
                                     wallpaperPending = true;
                                     InputStream stream = getResources().getAssets().open(photoPath);
-                                    WallpaperManager.getInstance(this).setStream(stream);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(stream);
+                                    } finally {
+                                        stream.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                     Analytics.trackEvent("Photo", "Set as wallpaper", photoPath);
                                 } catch (IOException e) {

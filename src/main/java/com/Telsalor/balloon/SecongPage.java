@@ -229,6 +229,20 @@ public class SecongPage extends AppCompatActivity {
         mBinding.rcvMain.setAdapter(adapter);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The banner and the shared interstitial loader both hold this activity, so they go with
+        // it; the next reload makes a new loader.
+        if (mediation_banner_yandex != null) {
+            mediation_banner_yandex.destroy();
+        }
+        if (MainActivity.mInterstitialAdLoader != null) {
+            MainActivity.mInterstitialAdLoader.setAdLoadListener(null);
+            MainActivity.mInterstitialAdLoader = null;
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Shared counter in MainActivity, so clicks on every screen count together. Example: the 2nd,
