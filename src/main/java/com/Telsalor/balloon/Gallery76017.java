@@ -91,8 +91,7 @@ public class Gallery76017 extends AndromoActivity implements OnPhotoClickListene
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int position) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.index_grid_entry, parent, false);
-            PhotoViewHolder holder = new PhotoViewHolder(view, thumbnailSize, clickListener);
-            return holder;
+            return new PhotoViewHolder(view, thumbnailSize, clickListener);
         }
 
         @Override
@@ -139,7 +138,7 @@ public class Gallery76017 extends AndromoActivity implements OnPhotoClickListene
                     view.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                             thumbnailSize, thumbnailSize);
@@ -233,13 +232,12 @@ public class Gallery76017 extends AndromoActivity implements OnPhotoClickListene
 
         // Look up the theme for this activity if it hasn't been assigned already.
         if (themeId == DEFAULT_THEME_ID) {
-            int theme = ThemeUtils.getThemeId(this);
-            themeId = theme;
+            themeId = ThemeUtils.getThemeId(this);
         }
 
         setToolbarTitle(R.string.Gallery76017_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
 
             // Get the screen sizes so that we can calculate the thumbnail size for the grids.
@@ -287,7 +285,7 @@ public class Gallery76017 extends AndromoActivity implements OnPhotoClickListene
         }
 
         // Load the ads into the LinearLayout that contains the ad views.
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdManager.loadAds(this, contentAdLayout);
     }
 
@@ -515,7 +513,7 @@ public class Gallery76017 extends AndromoActivity implements OnPhotoClickListene
         super.onDelayedAdLoad();
 
         // Load the ads into the LinearLayout that contains the ad views.
-        LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdManager.loadAds(this, contentAdLayout);
     }
 
@@ -634,8 +632,6 @@ public class Gallery76017 extends AndromoActivity implements OnPhotoClickListene
 
     private static String uniqueFilePath(String storedImageDirectory, String fileName,
                                          String fileExtension) {
-        String qualifiedPath;
-
         String qualifiedName = fileName + fileExtension;
 
         File sdCardFile = new File(storedImageDirectory, qualifiedName);
@@ -645,8 +641,7 @@ public class Gallery76017 extends AndromoActivity implements OnPhotoClickListene
             qualifiedName = fileName + i + fileExtension;
             sdCardFile = new File(storedImageDirectory, qualifiedName);
         }
-        qualifiedPath = "file://" + storedImageDirectory + File.separator + qualifiedName;
-        return qualifiedPath;
+        return "file://" + storedImageDirectory + File.separator + qualifiedName;
     }
 
     // Look up the media ID for a file, if not found create a new ID
