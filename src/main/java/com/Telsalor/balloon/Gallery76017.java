@@ -481,14 +481,14 @@ public class Gallery76017 extends AndromoActivity implements OnPhotoClickListene
                     if (shareEnabled == true) {
                         shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/jpeg");
-                        String gotIt = getPhotoPath(position);
-                        if (gotIt != "") {
+                        String photoPath = getPhotoPath(position);
+                        if (photoPath != "") {
                             // The stream URI puts the asset path under the FileAssetProvider
                             // authority, so the receiving app reads the photo through that
                             // provider.
                             shareIntent.putExtra(Intent.EXTRA_STREAM,
                                     Uri.parse("content://com.Telsalor.balloon" +
-                                            ".provider.FileAssetProvider/" + gotIt));
+                                            ".provider.FileAssetProvider/" + photoPath));
                             shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                         } else {
                             // An empty path leaves nothing to share, and no activity is started.
@@ -656,9 +656,9 @@ public class Gallery76017 extends AndromoActivity implements OnPhotoClickListene
         if (cursor != null && cursor.moveToFirst()) {
             // Found it, use the ID to make a URI for this content
             int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
-            long ID = cursor.getInt(columnIndex);
+            long mediaId = cursor.getInt(columnIndex);
             cursor.close();
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(ID));
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(mediaId));
         }
         if (cursor != null) {
             cursor.close();

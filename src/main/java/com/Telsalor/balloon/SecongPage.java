@@ -123,8 +123,8 @@ public class SecongPage extends AppCompatActivity {
         mBinding.PrivacyClick.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent InfoPage = new Intent(SecongPage.this, InfoPage.class);
-                startActivity(InfoPage);
+                Intent infoPage = new Intent(SecongPage.this, InfoPage.class);
+                startActivity(infoPage);
             }
         });
 
