@@ -162,10 +162,10 @@ public class Gallery76017 extends AndromoActivity implements OnPhotoClickListene
                 if (wallpaperEnabled) {
                     // The adapter position is stored as the item id so onContextItemSelected knows
                     // which photo was chosen.
-                    menu.add(GALLERY_WALLPAPER_CONTEXT_MENU_GROUP, position, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(GALLERY_WALLPAPER_CONTEXT_MENU_GROUP, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 }
                 if (shareEnabled) {
-                    menu.add(GALLERY_SHARE_CONTEXT_MENU_GROUP, position, 0, R.string.photo_context_menu_share);
+                    menu.add(GALLERY_SHARE_CONTEXT_MENU_GROUP, position, Menu.NONE, R.string.photo_context_menu_share);
                 }
             }
         }
@@ -412,9 +412,9 @@ public class Gallery76017 extends AndromoActivity implements OnPhotoClickListene
     public boolean onContextItemSelected(MenuItem item) {
 
         // The item id holds the adapter position set in onCreateContextMenu. RecyclerView reports
-        // -1 when the holder has no position, and such items go to the base class.
+        // NO_POSITION when the holder has no position, and such items go to the base class.
         int position = item.getItemId();
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 
