@@ -43,7 +43,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** Jobs 10 to 14: the photo gallery, its photo screen, wallpaper, share and up. */
+/** The photo gallery, its photo screen, wallpaper, share and up. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
     private static final String PHOTOS = "Gallery76017/gallery_0/";

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-/** Jobs 1 to 9: start, wallpaper list, pager, rate prompt, more apps, info page, banners. */
+/** Start, wallpaper list, pager, rate prompt, more apps, info page, banners. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperListTest {
 
